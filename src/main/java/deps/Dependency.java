@@ -1,0 +1,5 @@
+package deps;
+
+/** What a container hands to a kind-8 dispatcher. */
+public class Dependency {
+}

@@ -1,0 +1,8 @@
+package diagnostics;
+
+/** Told what profile installation did. */
+public interface DiagnosticsListener {
+    void logCompressedProfile();
+
+    void onResult(int code, Object data);
+}

@@ -1,0 +1,5 @@
+package menu;
+
+/** A menu that can be shown as a popup. */
+public class MenuModel {
+}

@@ -1,0 +1,5 @@
+package quirks;
+
+/** A workaround that applies to this device. */
+public class DeviceQuirk {
+}

@@ -1,0 +1,5 @@
+package quirks;
+
+/** A workaround that applies to capture sessions. */
+public class SessionQuirk {
+}

@@ -1,0 +1,7 @@
+package textinput;
+
+/** NONE takes no keyboard; TEXT is plain text. */
+public enum InputKind {
+    NONE,
+    TEXT
+}

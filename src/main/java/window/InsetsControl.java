@@ -1,0 +1,6 @@
+package window;
+
+/** Shows the input method. */
+public interface InsetsControl {
+    void showInputMethod();
+}
