@@ -511,10 +511,8 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         // Providers are consulted only while the overflow popup is not showing.
         if (!overflowShowing) {
             Iterator iterator = ((CopyOnWriteArrayList) toolbar.y0_3.providers).iterator();
-            if (iterator.hasNext()) {
-                // Any registered provider ends here with a NullPointerException.
-                iterator.next();
-                throw null;
+            while (iterator.hasNext()) {
+                ((LifecycleHook) iterator.next()).onPrepareMenu(menu);
             }
         }
     }
