@@ -2,7 +2,6 @@ package app.misc.adapters;
 
 import android.graphics.Rect;
 import android.os.Build;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.MenuItem;
@@ -24,7 +23,6 @@ import attributes.AttributeExtractor;
 import autofill.AutofillSpec;
 
 import capture.SessionController;
-import capture.SessionOpener;
 
 import checks.Checks;
 
@@ -48,6 +46,7 @@ import hooks.LifecycleHook;
 import insets.LegacyInsetsControl;
 import insets.PlatformInsetsControl;
 
+import io.flutter.plugin.editing.f_2;
 import io.flutter.plugin.editing.i_2;
 import io.flutter.plugin.editing.j_2;
 
@@ -55,11 +54,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import menu.CascadingPopup;
 import menu.HoverRunnable;
@@ -129,10 +126,10 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         this.kind = kind;
         switch (kind) {
             case 4:
-                this.target = (DeviceQuirk) QuirkRegistry.lookup(DeviceQuirk.class);
+                this.target = QuirkRegistry.lookup(DeviceQuirk.class);
                 return;
             case 5:
-                this.target = (SessionQuirk) QuirkRegistry.lookup(SessionQuirk.class);
+                this.target = QuirkRegistry.lookup(SessionQuirk.class);
                 return;
             case 6:
                 t0_2 config = t0_2.b();
@@ -186,30 +183,28 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
 
     // Rejects a foreign target class, then stores the target class and a unique target name if missing.
     private void applyTargetConfig(t0_2 config) {
-        Object configuredClass = null;
+        Class cls = null;
         // An absent option surfaces here as IllegalArgumentException and is treated as unset.
         try {
-            configuredClass = config.d(TargetOptions.TARGET_CLASS);
+            cls = (Class) config.d(TargetOptions.TARGET_CLASS);
         } catch (IllegalArgumentException ignored) {
         }
-        Class cls = (Class) configuredClass;
         // Null passes and only a different class is rejected, so applying this twice to the same
         // config is allowed.
         if (cls != null && !cls.equals(UseCaseTarget.class)) {
             throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + cls);
         }
-        ((t0_2) this.target).E(TargetOptions.TARGET_CLASS, UseCaseTarget.class);
-        v0_2 options = (t0_2) this.target;
+        config.E(TargetOptions.TARGET_CLASS, UseCaseTarget.class);
         Object targetName = null;
         try {
-            targetName = options.d(TargetOptions.TARGET_NAME);
+            targetName = config.d(TargetOptions.TARGET_NAME);
         } catch (IllegalArgumentException ignored) {
         }
         // An existing name is kept. Otherwise each config gets a distinct name of the form
         // "<UseCaseTarget canonical name>-<random UUID>".
         if (targetName == null) {
             String name = UseCaseTarget.class.getCanonicalName() + "-" + UUID.randomUUID();
-            ((t0_2) this.target).E(TargetOptions.TARGET_NAME, name);
+            config.E(TargetOptions.TARGET_NAME, name);
         }
     }
 
@@ -234,8 +229,7 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
      * never thrown.
      */
     public JSONObject readCachedSettings() {
-        // Level 3 is Log.DEBUG and level 2 is Log.VERBOSE.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
         }
         JSONObject settings = null;
@@ -245,7 +239,7 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
             if (file.exists()) {
                 stream = new FileInputStream(file);
                 settings = new JSONObject(StreamUtils.readFully(stream));
-            } else if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            } else if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
             }
         } catch (Exception e) {
@@ -260,13 +254,12 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
     @Override
     public void scheduleNextStep(MenuModel menu, MenuItemModel item) {
         CascadingPopup popup = (CascadingPopup) this.target;
-        Handler handler = popup.handler;
         // A null token clears every pending hover callback, not only those for this menu.
-        handler.removeCallbacksAndMessages(null);
+        popup.handler.removeCallbacksAndMessages(null);
         int size = popup.entries.size();
         int index = -1;
         for (int i = 0; i < size; i++) {
-            if (menu == ((PopupEntry) popup.entries.get(i)).menu) {
+            if (menu == popup.entries.get(i).menu) {
                 index = i;
                 break;
             }
@@ -277,12 +270,11 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         }
         index++;
         // The entry after the matched one, or null when the matched menu is the last.
-        PopupEntry next = index < popup.entries.size() ? (PopupEntry) popup.entries.get(index) : null;
+        PopupEntry next = index < popup.entries.size() ? popup.entries.get(index) : null;
         HoverRunnable runnable = new HoverRunnable(this, next, item, menu, 0);
         // Runs 200 ms later on the uptime clock, e.g. uptime 10000 gives 10200. The menu is the
         // token, so cancelPending can remove just these callbacks.
-        long uptime = SystemClock.uptimeMillis() + 200L;
-        popup.handler.postAtTime(runnable, menu, uptime);
+        popup.handler.postAtTime(runnable, menu, SystemClock.uptimeMillis() + 200L);
     }
 
     @Override
@@ -293,7 +285,7 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
     public MultiDispatcher(View view) {
         this.kind = 10;
         // API 30 and above use the platform insets controller; older versions use the legacy one.
-        this.target = Build.VERSION.SDK_INT >= 30 ? new PlatformInsetsControl(view) : new LegacyInsetsControl(view);
+        this.target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new PlatformInsetsControl(view) : new LegacyInsetsControl(view);
     }
 
     public MultiDispatcher(WindowInsetsController controller) {
@@ -303,7 +295,6 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
 
     public void updateEditingState(EditingState state) {
         j_2 plugin = (j_2) this.target;
-        View view = plugin.a;
         // The region comparison runs only when a restart is not already pending and a previous
         // state exists.
         if (!plugin.i) {
@@ -340,7 +331,7 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         plugin.n = state;
         plugin.h.f(state);
         if (plugin.i) {
-            plugin.b.restartInput(view);
+            plugin.b.restartInput(plugin.a);
             // Cleared after restarting so the next update compares afresh.
             plugin.i = false;
         }
@@ -382,13 +373,11 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         // applied.
         plugin.h.e(plugin);
         AutofillSpec autofill = configuration.autofill;
-        EditingState editState = autofill != null ? (EditingState) autofill.editState : null;
-        View view = plugin.a;
-        plugin.h = new io.flutter.plugin.editing.f_2(view, editState);
+        plugin.h = new f_2(plugin.a, autofill != null ? autofill.editState : null);
         plugin.d(configuration);
         // Marks a restart as pending, so the next updateEditingState restarts input.
         plugin.i = true;
-        if ((i_2) plugin.e.type == i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
+        if (plugin.e.type == i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
             plugin.o = false;
         }
         // Drops the clip rect from any previous session.
@@ -420,7 +409,7 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         SessionController session = (SessionController) this.target;
         // Everything runs under the session lock. The opener is stopped whatever the state.
         synchronized (session.lock) {
-            ((SessionOpener) session.synchronizer.opener).stop();
+            session.synchronizer.opener.stop();
             switch (session.state) {
                 case OPENING:
                 case CLOSED:
@@ -451,20 +440,18 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         // Reads a 16-element matrix with translation at 12 and 13 and the w component at 15. It is
         // affine when 3 and 7 are zero and 15 is one.
         boolean affine = transform[3] == 0.0d && transform[7] == 0.0d && transform[15] == 1.0d;
-        double translateX = transform[12];
-        double scale = transform[15];
         // bounds holds minX, maxX, minY, maxY, all seeded with the transformed origin corner.
-        bounds[0] = bounds[1] = translateX / scale;
-        bounds[2] = bounds[3] = transform[13] / scale;
+        bounds[0] = bounds[1] = transform[12] / transform[15];
+        bounds[2] = bounds[3] = transform[13] / transform[15];
         BoundsAccumulator accumulator = new BoundsAccumulator(plugin, affine, transform, bounds);
         // The other three corners of the width-by-height box are fed to the accumulator.
         accumulator.addPoint(width, 0.0d);
         accumulator.addPoint(width, height);
         accumulator.addPoint(0.0d, height);
-        Float density = plugin.a.getContext().getResources().getDisplayMetrics().density;
+        float density = plugin.a.getContext().getResources().getDisplayMetrics().density;
         // Converts to pixels, truncating the minimums and rounding the maximums up. For example, x
         // 10.2..50.5 at density 2 gives left 20, right 101.
-        plugin.l = new Rect((int) (bounds[0] * density.floatValue()), (int) (bounds[2] * density.floatValue()), (int) Math.ceil(bounds[1] * density.floatValue()), (int) Math.ceil(bounds[3] * density.floatValue()));
+        plugin.l = new Rect((int) (bounds[0] * density), (int) (bounds[2] * density), (int) Math.ceil(bounds[1] * density), (int) Math.ceil(bounds[3] * density));
     }
 
     public MultiDispatcher(TextView textView) {
@@ -481,12 +468,12 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
     public MultiDispatcher(ComponentContext context) {
         this.kind = 19;
         // readCachedSettings reads this file.
-        this.target = new File((File) context.baseDir, "com.crashlytics.settings.json");
+        this.target = new File(context.baseDir, "com.crashlytics.settings.json");
     }
 
     public Set getUnmodifiableSet() {
         // Locks the set itself. The result is a live read-only view, not a copy.
-        synchronized ((Set) this.target) {
+        synchronized (this.target) {
             return Collections.unmodifiableSet((Set) this.target);
         }
     }
@@ -510,9 +497,8 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         }
         // Providers are consulted only while the overflow popup is not showing.
         if (!overflowShowing) {
-            Iterator iterator = ((CopyOnWriteArrayList) toolbar.y0_3.providers).iterator();
-            while (iterator.hasNext()) {
-                ((LifecycleHook) iterator.next()).onPrepareMenu(menu);
+            for (LifecycleHook provider : toolbar.y0_3.providers) {
+                provider.onPrepareMenu(menu);
             }
         }
     }

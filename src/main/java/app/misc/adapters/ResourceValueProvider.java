@@ -33,12 +33,11 @@ public final class ResourceValueProvider implements InstanceFactory {
     public final Object create(ComponentContext componentContext) {
         switch (this.kind) {
             case 0: {
-                ValueExtractor extractor = (ValueExtractor) this.payload;
                 Context context = (Context) componentContext.get(Context.class);
                 String value;
                 // The inner kind picks the value: 0 for target SDK, 1 for min SDK, 2 for device
                 // form factor, and anything else for the installer package.
-                switch (((PlatformInfoExtractor) extractor).kind) {
+                switch (((PlatformInfoExtractor) this.payload).kind) {
                     case 0: {
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         if (applicationInfo != null) {
@@ -52,7 +51,7 @@ public final class ResourceValueProvider implements InstanceFactory {
                     case 1: {
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
                         // ApplicationInfo.minSdkVersion exists only from API 24.
-                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             value = String.valueOf(applicationInfo.minSdkVersion);
                             break;
                         }
@@ -72,12 +71,12 @@ public final class ResourceValueProvider implements InstanceFactory {
                             value = "watch";
                             break;
                         }
-                        if (sdk >= 23 && context.getPackageManager()
+                        if (sdk >= Build.VERSION_CODES.M && context.getPackageManager()
                                 .hasSystemFeature("android.hardware.type.automotive")) {
                             value = "auto";
                             break;
                         }
-                        if (sdk >= 26 && context.getPackageManager()
+                        if (sdk >= Build.VERSION_CODES.O && context.getPackageManager()
                                 .hasSystemFeature("android.hardware.type.embedded")) {
                             value = "embedded";
                             break;
