@@ -1,6 +1,6 @@
 package geometry;
 
-import io.flutter.plugin.editing.j_2;
+import io.flutter.plugin.editing.TextInputPlugin;
 
 /** Maps points through a 4x4 column-major transform and widens bounds {minX, maxX, minY, maxY}. */
 public final class BoundsAccumulator {
@@ -8,7 +8,7 @@ public final class BoundsAccumulator {
     public final double[] transform;
     public final double[] bounds;
 
-    public BoundsAccumulator(j_2 plugin, boolean affine, double[] transform, double[] bounds) {
+    public BoundsAccumulator(TextInputPlugin plugin, boolean affine, double[] transform, double[] bounds) {
         this.affine = affine;
         this.transform = transform;
         this.bounds = bounds;

@@ -46,9 +46,9 @@ import hooks.LifecycleHook;
 import insets.LegacyInsetsControl;
 import insets.PlatformInsetsControl;
 
-import io.flutter.plugin.editing.f_2;
-import io.flutter.plugin.editing.i_2;
-import io.flutter.plugin.editing.j_2;
+import io.flutter.plugin.editing.InputTargetType;
+import io.flutter.plugin.editing.ListenableEditingState;
+import io.flutter.plugin.editing.TextInputPlugin;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -294,11 +294,11 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
     }
 
     public void updateEditingState(EditingState state) {
-        j_2 plugin = (j_2) this.target;
+        TextInputPlugin plugin = (TextInputPlugin) this.target;
         // The region comparison runs only when a restart is not already pending and a previous
         // state exists.
-        if (!plugin.i) {
-            EditingState previous = plugin.n;
+        if (!plugin.restartInputPending) {
+            EditingState previous = plugin.lastEditingState;
             if (previous != null) {
                 boolean changed = true;
                 int end = previous.regionEnd;
@@ -323,17 +323,17 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
                             offset++;
                         }
                     }
-                    plugin.i = changed;
+                    plugin.restartInputPending = changed;
                 }
             }
         }
         // The new state is stored and passed on before any restart, so the restart sees it.
-        plugin.n = state;
-        plugin.h.f(state);
-        if (plugin.i) {
-            plugin.b.restartInput(plugin.a);
+        plugin.lastEditingState = state;
+        plugin.editable.setEditingState(state);
+        if (plugin.restartInputPending) {
+            plugin.inputMethodManager.restartInput(plugin.view);
             // Cleared after restarting so the next update compares afresh.
-            plugin.i = false;
+            plugin.restartInputPending = false;
         }
     }
 
@@ -343,15 +343,15 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
                 ((InsetsControl) this.target).showInputMethod();
                 return;
             default:
-                j_2 plugin = (j_2) this.target;
-                View view = plugin.a;
-                InputConfiguration configuration = plugin.f;
-                InputMethodManager inputMethodManager = plugin.b;
+                TextInputPlugin plugin = (TextInputPlugin) this.target;
+                View view = plugin.view;
+                InputConfiguration configuration = plugin.configuration;
+                InputMethodManager inputMethodManager = plugin.inputMethodManager;
                 // An input type of NONE hides the keyboard instead of showing it.
                 if (configuration != null) {
                     InputTypeSpec inputType = configuration.inputType;
                     if (inputType != null && inputType.kind == InputKind.NONE) {
-                        plugin.c();
+                        plugin.notifyViewExited();
                         inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
                         return;
                     }
@@ -364,40 +364,40 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
     }
 
     public void attachInputSession(int client, InputConfiguration configuration) {
-        j_2 plugin = (j_2) this.target;
-        plugin.c();
-        plugin.f = configuration;
-        plugin.e = new InputTargetRecord(client, i_2.FRAMEWORK_CLIENT);
-        // The old h gets e(plugin) before it is replaced. The new h is built from the autofill
-        // edit state (null without autofill) and gets a(plugin) only after configuration is
-        // applied.
-        plugin.h.e(plugin);
+        TextInputPlugin plugin = (TextInputPlugin) this.target;
+        plugin.notifyViewExited();
+        plugin.configuration = configuration;
+        plugin.inputTarget = new InputTargetRecord(client, InputTargetType.FRAMEWORK_CLIENT);
+        // The old editable loses the plugin as listener before it is replaced. The new one is built
+        // from the autofill edit state (null without autofill) and gets the plugin as listener only
+        // after configuration is applied.
+        plugin.editable.removeEditingStateListener(plugin);
         AutofillSpec autofill = configuration.autofill;
-        plugin.h = new f_2(plugin.a, autofill != null ? autofill.editState : null);
-        plugin.d(configuration);
+        plugin.editable = new ListenableEditingState(plugin.view, autofill != null ? autofill.editState : null);
+        plugin.updateAutofillConfigurationIfNeeded(configuration);
         // Marks a restart as pending, so the next updateEditingState restarts input.
-        plugin.i = true;
-        if (plugin.e.type == i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
-            plugin.o = false;
+        plugin.restartInputPending = true;
+        if (plugin.inputTarget.type == InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
+            plugin.inputConnectionLocked = false;
         }
         // Drops the clip rect from any previous session.
-        plugin.l = null;
-        plugin.h.a(plugin);
+        plugin.lastClientRect = null;
+        plugin.editable.addEditingStateListener(plugin);
     }
 
     public void setFocusState(int client, boolean virtualDisplay) {
-        j_2 plugin = (j_2) this.target;
+        TextInputPlugin plugin = (TextInputPlugin) this.target;
         // On a virtual display, input restarts immediately, so the pending flag is cleared.
         if (virtualDisplay) {
-            View view = plugin.a;
+            View view = plugin.view;
             view.requestFocus();
-            plugin.e = new InputTargetRecord(client, i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW);
-            plugin.b.restartInput(view);
-            plugin.i = false;
+            plugin.inputTarget = new InputTargetRecord(client, InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW);
+            plugin.inputMethodManager.restartInput(view);
+            plugin.restartInputPending = false;
             return;
         }
-        plugin.e = new InputTargetRecord(client, i_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
-        plugin.j = null;
+        plugin.inputTarget = new InputTargetRecord(client, InputTargetType.PHYSICAL_DISPLAY_PLATFORM_VIEW);
+        plugin.lastInputConnection = null;
     }
 
     @Override
@@ -435,7 +435,7 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
     }
 
     public void updateClipRect(double width, double height, double[] transform) {
-        j_2 plugin = (j_2) this.target;
+        TextInputPlugin plugin = (TextInputPlugin) this.target;
         double[] bounds = new double[4];
         // Reads a 16-element matrix with translation at 12 and 13 and the w component at 15. It is
         // affine when 3 and 7 are zero and 15 is one.
@@ -448,10 +448,10 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         accumulator.addPoint(width, 0.0d);
         accumulator.addPoint(width, height);
         accumulator.addPoint(0.0d, height);
-        float density = plugin.a.getContext().getResources().getDisplayMetrics().density;
+        float density = plugin.view.getContext().getResources().getDisplayMetrics().density;
         // Converts to pixels, truncating the minimums and rounding the maximums up. For example, x
         // 10.2..50.5 at density 2 gives left 20, right 101.
-        plugin.l = new Rect((int) (bounds[0] * density), (int) (bounds[2] * density), (int) Math.ceil(bounds[1] * density), (int) Math.ceil(bounds[3] * density));
+        plugin.lastClientRect = new Rect((int) (bounds[0] * density), (int) (bounds[2] * density), (int) Math.ceil(bounds[1] * density), (int) Math.ceil(bounds[3] * density));
     }
 
     public MultiDispatcher(TextView textView) {

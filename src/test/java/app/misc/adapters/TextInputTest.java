@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import autofill.AutofillSpec;
 
-import io.flutter.plugin.editing.f_2;
-import io.flutter.plugin.editing.i_2;
-import io.flutter.plugin.editing.j_2;
+import io.flutter.plugin.editing.InputTargetType;
+import io.flutter.plugin.editing.ListenableEditingState;
+import io.flutter.plugin.editing.TextInputPlugin;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class TextInputTest {
     private final InputMethodManager inputMethodManager = mock(InputMethodManager.class);
     private Activity activity;
     private EditText view;
-    private j_2 plugin;
+    private TextInputPlugin plugin;
     private MultiDispatcher dispatcher;
 
     @Before
@@ -61,7 +61,7 @@ public class TextInputTest {
         this.activity = Robolectric.setupActivity(Activity.class);
         this.view = new EditText(this.activity);
         this.activity.setContentView(this.view);
-        this.plugin = new j_2(this.view, this.inputMethodManager);
+        this.plugin = new TextInputPlugin(this.view, this.inputMethodManager);
         this.dispatcher = new MultiDispatcher(11, this.plugin);
     }
 
@@ -87,46 +87,46 @@ public class TextInputTest {
 
     @Test
     public void attachMovesListenerToNewEditingState() {
-        f_2 old = this.plugin.h;
-        this.plugin.l = new Rect(1, 2, 3, 4);
+        ListenableEditingState old = this.plugin.editable;
+        this.plugin.lastClientRect = new Rect(1, 2, 3, 4);
         EditingState state = new EditingState("hi", 0, 2);
         InputConfiguration configuration = new InputConfiguration(null, new AutofillSpec(state));
         this.dispatcher.attachInputSession(3, configuration);
-        assertSame(configuration, this.plugin.f);
-        assertEquals(3, this.plugin.e.id);
-        assertEquals(i_2.FRAMEWORK_CLIENT, this.plugin.e.type);
+        assertSame(configuration, this.plugin.configuration);
+        assertEquals(3, this.plugin.inputTarget.id);
+        assertEquals(InputTargetType.FRAMEWORK_CLIENT, this.plugin.inputTarget.type);
         assertTrue(old.listeners.isEmpty());
-        assertEquals(List.of(this.plugin), this.plugin.h.listeners);
-        assertSame(state, this.plugin.h.state);
-        assertTrue(this.plugin.i);
-        assertNull(this.plugin.l);
+        assertEquals(List.of(this.plugin), this.plugin.editable.listeners);
+        assertSame(state, this.plugin.editable.state);
+        assertTrue(this.plugin.restartInputPending);
+        assertNull(this.plugin.lastClientRect);
         this.dispatcher.attachInputSession(4, new InputConfiguration(null, null));
-        assertNull(this.plugin.h.state);
+        assertNull(this.plugin.editable.state);
     }
 
     @Test
     public void editingStateRestartsInputOnlyWhenNeeded() {
-        this.plugin.i = true;
+        this.plugin.restartInputPending = true;
         EditingState first = new EditingState("..abc", 2, 5);
         this.dispatcher.updateEditingState(first);
-        assertSame(first, this.plugin.n);
-        assertSame(first, this.plugin.h.state);
+        assertSame(first, this.plugin.lastEditingState);
+        assertSame(first, this.plugin.editable.state);
         this.dispatcher.updateEditingState(new EditingState(".......abc", 7, 10));
         verify(this.inputMethodManager, times(1)).restartInput(this.view);
         this.dispatcher.updateEditingState(new EditingState(".......abd", 7, 10));
         verify(this.inputMethodManager, times(2)).restartInput(this.view);
         this.dispatcher.updateEditingState(new EditingState(".......ab", 7, 9));
         verify(this.inputMethodManager, times(3)).restartInput(this.view);
-        assertFalse(this.plugin.i);
+        assertFalse(this.plugin.restartInputPending);
     }
 
     @Test
     public void keyboardHiddenForNoInputElseShown() {
-        this.plugin.f = new InputConfiguration(new InputTypeSpec(InputKind.NONE), null);
+        this.plugin.configuration = new InputConfiguration(new InputTypeSpec(InputKind.NONE), null);
         this.dispatcher.applyFocus();
         verify(this.inputMethodManager).hideSoftInputFromWindow(this.view.getApplicationWindowToken(), 0);
         verify(this.inputMethodManager, never()).showSoftInput(this.view, 0);
-        this.plugin.f = new InputConfiguration(new InputTypeSpec(InputKind.TEXT), null);
+        this.plugin.configuration = new InputConfiguration(new InputTypeSpec(InputKind.TEXT), null);
         this.dispatcher.applyFocus();
         assertTrue(this.view.isFocused());
         verify(this.inputMethodManager).showSoftInput(this.view, 0);
@@ -134,27 +134,27 @@ public class TextInputTest {
 
     @Test
     public void platformViewFocus() {
-        this.plugin.i = true;
+        this.plugin.restartInputPending = true;
         this.dispatcher.setFocusState(5, true);
         assertTrue(this.view.isFocused());
-        assertEquals(5, this.plugin.e.id);
-        assertEquals(i_2.VIRTUAL_DISPLAY_PLATFORM_VIEW, this.plugin.e.type);
+        assertEquals(5, this.plugin.inputTarget.id);
+        assertEquals(InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW, this.plugin.inputTarget.type);
         verify(this.inputMethodManager).restartInput(this.view);
-        assertFalse(this.plugin.i);
-        this.plugin.j = mock(InputConnection.class);
+        assertFalse(this.plugin.restartInputPending);
+        this.plugin.lastInputConnection = mock(InputConnection.class);
         this.dispatcher.setFocusState(6, false);
-        assertEquals(i_2.PHYSICAL_DISPLAY_PLATFORM_VIEW, this.plugin.e.type);
-        assertNull(this.plugin.j);
+        assertEquals(InputTargetType.PHYSICAL_DISPLAY_PLATFORM_VIEW, this.plugin.inputTarget.type);
+        assertNull(this.plugin.lastInputConnection);
     }
 
     @Test
     @Config(qualifiers = "xhdpi")
     public void clipRectInPixels() {
         this.dispatcher.updateClipRect(20, 10, new double[] {1.5, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 10.1, 20.25, 0, 1});
-        assertEquals(new Rect(20, 40, 81, 61), this.plugin.l);
+        assertEquals(new Rect(20, 40, 81, 61), this.plugin.lastClientRect);
         // w = 1 + x / 10, so the corners at x = 10 shrink by half.
         this.dispatcher.updateClipRect(10, 10, new double[] {1, 0, 0, 0.1, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1});
-        assertEquals(new Rect(0, 0, 10, 20), this.plugin.l);
+        assertEquals(new Rect(0, 0, 10, 20), this.plugin.lastClientRect);
     }
 
     @Test

@@ -8,23 +8,23 @@ import java.util.List;
 
 import textinput.EditingState;
 
-public final class f_2 {
-    public final List<j_2> listeners = new ArrayList<>();
+public final class ListenableEditingState {
+    public final List<TextInputPlugin> listeners = new ArrayList<>();
     public EditingState state;
 
-    public f_2(View view, EditingState state) {
+    public ListenableEditingState(View view, EditingState state) {
         this.state = state;
     }
 
-    public void a(j_2 listener) {
+    public void addEditingStateListener(TextInputPlugin listener) {
         this.listeners.add(listener);
     }
 
-    public void e(j_2 listener) {
+    public void removeEditingStateListener(TextInputPlugin listener) {
         this.listeners.remove(listener);
     }
 
-    public void f(EditingState state) {
+    public void setEditingState(EditingState state) {
         this.state = state;
     }
 }
