@@ -8,8 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import widget.MenuBarPresenter;
 
 public class Toolbar {
-    public final MenuView P = new MenuView();
-    public final MenuHost y0_3 = new MenuHost();
+    public final MenuView menuView = new MenuView();
+    public final MenuHost menuHost = new MenuHost();
 
     public static final class MenuView {
         public MenuBarPresenter presenter;

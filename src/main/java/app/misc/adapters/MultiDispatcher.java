@@ -487,7 +487,7 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
     @Override
     public void onPrepareMenu(MenuModel menu) {
         Toolbar toolbar = (Toolbar) this.target;
-        MenuBarPresenter presenter = toolbar.P.presenter;
+        MenuBarPresenter presenter = toolbar.menuView.presenter;
         boolean overflowShowing = false;
         if (presenter != null) {
             PopupHelper overflowPopup = presenter.overflowPopup;
@@ -497,7 +497,7 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         }
         // Providers are consulted only while the overflow popup is not showing.
         if (!overflowShowing) {
-            for (LifecycleHook provider : toolbar.y0_3.providers) {
+            for (LifecycleHook provider : toolbar.menuHost.providers) {
                 provider.onPrepareMenu(menu);
             }
         }

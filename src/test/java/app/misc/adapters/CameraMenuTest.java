@@ -117,16 +117,16 @@ public class CameraMenuTest {
     public void toolbarProvidersPrepareMenuUnlessOverflowShows() {
         Toolbar toolbar = new Toolbar();
         List<MenuModel> prepared = new ArrayList<>();
-        toolbar.y0_3.providers.add(prepared::add);
-        toolbar.y0_3.providers.add(prepared::add);
+        toolbar.menuHost.providers.add(prepared::add);
+        toolbar.menuHost.providers.add(prepared::add);
         MultiDispatcher dispatcher = new MultiDispatcher(0, toolbar);
         MenuModel menu = new MenuModel();
         assertFalse(dispatcher.onMenuItemClick(null));
         dispatcher.onPrepareMenu(menu);
         assertEquals(List.of(menu, menu), prepared);
-        toolbar.P.presenter = new MenuBarPresenter();
-        toolbar.P.presenter.overflowPopup = new PopupHelper();
-        toolbar.P.presenter.overflowPopup.showing = true;
+        toolbar.menuView.presenter = new MenuBarPresenter();
+        toolbar.menuView.presenter.overflowPopup = new PopupHelper();
+        toolbar.menuView.presenter.overflowPopup.showing = true;
         dispatcher.onPrepareMenu(menu);
         assertEquals(2, prepared.size());
     }
