@@ -11,11 +11,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.core.impl.k0_2;
-import androidx.camera.core.impl.o1_2;
-import androidx.camera.core.impl.s0_2;
-import androidx.camera.core.impl.t0_2;
-import androidx.camera.core.impl.v0_2;
+import androidx.camera.core.impl.MutableConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.UseCaseConfig;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import attributes.AttributeExtractor;
@@ -107,7 +106,7 @@ import wiring.ComponentContext;
  * the constructor, and each method casts target to the type it expects, so calling a method meant
  * for another kind throws ClassCastException.
  */
-public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverListener, ResultCallback, o1_2, AttributeExtractor, DiagnosticsListener, LifecycleHook, ResultContinuation {
+public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverListener, ResultCallback, UseCaseConfig.Builder, AttributeExtractor, DiagnosticsListener, LifecycleHook, ResultContinuation {
     public static volatile MultiDispatcher instance;
     public int kind;
     public Object target;
@@ -132,7 +131,7 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
                 this.target = QuirkRegistry.lookup(SessionQuirk.class);
                 return;
             case 6:
-                t0_2 config = t0_2.b();
+                MutableOptionsBundle config = MutableOptionsBundle.create();
                 this.target = config;
                 applyTargetConfig(config);
                 return;
@@ -151,13 +150,13 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
     }
 
     @Override
-    public k0_2 G() {
-        return new k0_2(v0_2.a((t0_2) this.target));
+    public UseCaseConfig getUseCaseConfig() {
+        return new UseCaseConfig(OptionsBundle.from((MutableOptionsBundle) this.target));
     }
 
     @Override
-    public s0_2 m() {
-        return (t0_2) this.target;
+    public MutableConfig getMutableConfig() {
+        return (MutableOptionsBundle) this.target;
     }
 
     public MultiDispatcher(ServiceContainer container, int kind) {
@@ -175,18 +174,18 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
      * This is the same as kind 6 of the int constructor, but with a caller-supplied config, which
      * is mutated in place.
      */
-    public MultiDispatcher(t0_2 config) {
+    public MultiDispatcher(MutableOptionsBundle config) {
         this.kind = 6;
         this.target = config;
         applyTargetConfig(config);
     }
 
     // Rejects a foreign target class, then stores the target class and a unique target name if missing.
-    private void applyTargetConfig(t0_2 config) {
+    private void applyTargetConfig(MutableOptionsBundle config) {
         Class cls = null;
         // An absent option surfaces here as IllegalArgumentException and is treated as unset.
         try {
-            cls = (Class) config.d(TargetOptions.TARGET_CLASS);
+            cls = (Class) config.retrieveOption(TargetOptions.TARGET_CLASS);
         } catch (IllegalArgumentException ignored) {
         }
         // Null passes and only a different class is rejected, so applying this twice to the same
@@ -194,17 +193,17 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
         if (cls != null && !cls.equals(UseCaseTarget.class)) {
             throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + cls);
         }
-        config.E(TargetOptions.TARGET_CLASS, UseCaseTarget.class);
+        config.insertOption(TargetOptions.TARGET_CLASS, UseCaseTarget.class);
         Object targetName = null;
         try {
-            targetName = config.d(TargetOptions.TARGET_NAME);
+            targetName = config.retrieveOption(TargetOptions.TARGET_NAME);
         } catch (IllegalArgumentException ignored) {
         }
         // An existing name is kept. Otherwise each config gets a distinct name of the form
         // "<UseCaseTarget canonical name>-<random UUID>".
         if (targetName == null) {
             String name = UseCaseTarget.class.getCanonicalName() + "-" + UUID.randomUUID();
-            config.E(TargetOptions.TARGET_NAME, name);
+            config.insertOption(TargetOptions.TARGET_NAME, name);
         }
     }
 

@@ -9,8 +9,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.core.impl.k0_2;
-import androidx.camera.core.impl.t0_2;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.UseCaseConfig;
 
 import capture.SessionController;
 import capture.SessionController.State;
@@ -44,23 +44,23 @@ import widget.MenuBarPresenter;
 public class CameraMenuTest {
     @Test
     public void useCaseTargetConfig() {
-        t0_2 fresh = (t0_2) new MultiDispatcher(6).target;
-        assertSame(UseCaseTarget.class, fresh.d(TargetOptions.TARGET_CLASS));
-        String name = (String) fresh.d(TargetOptions.TARGET_NAME);
+        MutableOptionsBundle fresh = (MutableOptionsBundle) new MultiDispatcher(6).target;
+        assertSame(UseCaseTarget.class, fresh.retrieveOption(TargetOptions.TARGET_CLASS));
+        String name = (String) fresh.retrieveOption(TargetOptions.TARGET_NAME);
         String prefix = UseCaseTarget.class.getCanonicalName() + "-";
         assertTrue(name.startsWith(prefix));
         UUID.fromString(name.substring(prefix.length()));
-        assertNotEquals(name, ((t0_2) new MultiDispatcher(6).target).d(TargetOptions.TARGET_NAME));
-        t0_2 named = t0_2.b();
-        named.E(TargetOptions.TARGET_NAME, "kept");
+        assertNotEquals(name, ((MutableOptionsBundle) new MultiDispatcher(6).target).retrieveOption(TargetOptions.TARGET_NAME));
+        MutableOptionsBundle named = MutableOptionsBundle.create();
+        named.insertOption(TargetOptions.TARGET_NAME, "kept");
         MultiDispatcher dispatcher = new MultiDispatcher(named);
-        assertSame(named, dispatcher.m());
-        k0_2 built = dispatcher.G();
-        named.E(TargetOptions.TARGET_NAME, "later");
-        assertEquals("kept", built.config.d(TargetOptions.TARGET_NAME));
-        assertSame(UseCaseTarget.class, built.config.d(TargetOptions.TARGET_CLASS));
-        t0_2 foreign = t0_2.b();
-        foreign.E(TargetOptions.TARGET_CLASS, String.class);
+        assertSame(named, dispatcher.getMutableConfig());
+        UseCaseConfig built = dispatcher.getUseCaseConfig();
+        named.insertOption(TargetOptions.TARGET_NAME, "later");
+        assertEquals("kept", built.config.retrieveOption(TargetOptions.TARGET_NAME));
+        assertSame(UseCaseTarget.class, built.config.retrieveOption(TargetOptions.TARGET_CLASS));
+        MutableOptionsBundle foreign = MutableOptionsBundle.create();
+        foreign.insertOption(TargetOptions.TARGET_CLASS, String.class);
         assertThrows(IllegalArgumentException.class, () -> new MultiDispatcher(foreign));
     }
 

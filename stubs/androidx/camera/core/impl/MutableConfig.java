@@ -1,5 +1,5 @@
 // Stand-in for the outside camera library's mutable config type.
 package androidx.camera.core.impl;
 
-public interface s0_2 {
+public interface MutableConfig {
 }
