@@ -214,13 +214,13 @@ public final class MultiDispatcher implements MenuItemClickHandler, MenuHoverLis
     }
 
     @Override
-    public int getIndex(Object obj) {
-        return ((AttributeEntry) obj).index;
+    public int getIndex(Object entry) {
+        return ((AttributeEntry) entry).index;
     }
 
     @Override
-    public boolean isFlagged(Object obj) {
-        return ((AttributeEntry) obj).flagged;
+    public boolean isFlagged(Object entry) {
+        return ((AttributeEntry) entry).flagged;
     }
 
     /**
